@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.analytics.AnalyticsTracker;
+import app.tracking.AnalyticsTracker;
 
 import android.widget.CompoundButton;
 

@@ -7,6 +7,7 @@ import android.content.Context
 
 import androidx.multidex.MultiDexApplication
 
+import com.github.kittinunf.fuel.core.FuelManager
 import com.google.android.gms.ads.MobileAds
 
 class App : MultiDexApplication() {
@@ -31,6 +32,9 @@ class App : MultiDexApplication() {
             enabled(true)
             start()
         }
+
+        // Every API call names only its path below this address.
+        FuelManager.instance.basePath = getString(R.string.api_url)
     }
 
 }

@@ -1,8 +1,7 @@
 package com.brinelio.rugbyworldcup2019.models
 
-import a.b.a.a.a.d_2
-import a.c.a.a.b.T
-import a.c.a.a.b.X
+import com.github.kittinunf.fuel.core.Response
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import java.io.InputStream
@@ -24,9 +23,9 @@ data class Match(val id: Int,
                  val score: String,
                  val status: String,
                  val clock: String?) {
-    class Deserializer: X<Array<Match>> {
-        override fun deserialize(response: T): Array<Match> =
-            d_2.a(this, response)
+    class Deserializer: ResponseDeserializable<Array<Match>> {
+        override fun deserialize(response: Response): Array<Match> =
+            super.deserialize(response)
         /**
          * Expects a top-level JSON array, one element per Match.
          */

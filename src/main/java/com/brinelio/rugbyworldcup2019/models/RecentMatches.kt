@@ -1,8 +1,7 @@
 package com.brinelio.rugbyworldcup2019.models
 
-import a.b.a.a.a.d_2
-import a.c.a.a.b.T
-import a.c.a.a.b.X
+import com.github.kittinunf.fuel.core.Response
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 import com.google.gson.Gson
 import java.io.InputStream
 import java.io.Reader
@@ -32,9 +31,9 @@ data class RecentMatches(val today: Array<Match>,
         return result
     }
 
-    class Deserializer : X<RecentMatches> {
-        override fun deserialize(response: T): RecentMatches =
-            d_2.a(this, response)
+    class Deserializer : ResponseDeserializable<RecentMatches> {
+        override fun deserialize(response: Response): RecentMatches =
+            super.deserialize(response)
         /**
          * Expects a JSON object whose today and upcoming keys each hold an array of matches.
          */

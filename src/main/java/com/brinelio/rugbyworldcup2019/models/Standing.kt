@@ -1,8 +1,7 @@
 package com.brinelio.rugbyworldcup2019.models
 
-import a.b.a.a.a.d_2
-import a.c.a.a.b.T
-import a.c.a.a.b.X
+import com.github.kittinunf.fuel.core.Response
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 import com.google.gson.Gson
 import java.io.InputStream
 import java.io.Reader
@@ -15,9 +14,9 @@ data class Standing(val pos: Int,
                     val draw: Int,
                     val lost: Int,
                     val points: Int) {
-    class Deserializer: X<Array<Standing>> {
-        override fun deserialize(response: T): Array<Standing> =
-            d_2.a(this, response)
+    class Deserializer: ResponseDeserializable<Array<Standing>> {
+        override fun deserialize(response: Response): Array<Standing> =
+            super.deserialize(response)
         /**
          * Expects a top-level JSON array; an empty JSON array gives an empty result.
          */
