@@ -36,14 +36,16 @@ class ApiRule : ExternalResource() {
         server = null
     }
 
-    /** Changes the data that the server serves from now on. */
-    fun edit(change: (JsonObject) -> Unit) {
+    private fun matches(json: JsonObject) = json.getAsJsonArray("matches")
+
+    fun match(index: Int): JsonObject = matches(JsonParser.parseString(data.readText()).asJsonObject)[index].asJsonObject
+
+    /** Changes a match that the server serves from now on. */
+    fun editMatch(index: Int, change: JsonObject.() -> Unit) {
         val json = JsonParser.parseString(data.readText()).asJsonObject
-        change(json)
+        matches(json)[index].asJsonObject.change()
         data.writeText(json.toString())
     }
-
-    fun match(json: JsonObject, index: Int): JsonObject = json.getAsJsonArray("matches")[index].asJsonObject
 }
 
 /** Runs the main looper until the condition holds, as the app's callbacks arrive there. */
