@@ -6,6 +6,7 @@ import com.brinelio.rugbyworldcup2019.models.RecentMatches
 import com.brinelio.rugbyworldcup2019.models.Standing
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.fuel.core.requests.DefaultBody
+import com.google.gson.JsonParser
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -18,8 +19,8 @@ class ModelsTest {
     private fun response(json: String) =
         Response(URL("http://localhost/"), 200, "", body = DefaultBody.from({ json.byteInputStream() }, null))
 
-    private val data = File("stubs/api/data.json").readText()
-    private val matchesJson = data.substringAfter("\"matches\": ").substringBefore(",\n \"standings\"")
+    private val data = JsonParser.parseString(File("stubs/api/data.json").readText()).asJsonObject
+    private val matchesJson = data["matches"].toString()
 
     @Test
     fun deserializersParseTheApiJson() {
@@ -28,7 +29,7 @@ class ModelsTest {
         val first = Match(3, "Match 3", "Pool B", "International Stadium Yokohama", 1569059100, "New Zealand", "NZL",
             "South Africa", "RSA", "23-13", "finished", "FT")
         assertEquals(first, matches[0])
-        assertEquals(first, MatchResponseDeserializer().deserialize(response(first.let { matchesJson.substringAfter("[").substringBefore("},") + "}" })))
+        assertEquals(first, MatchResponseDeserializer().deserialize(response(data["matches"].asJsonArray[0].toString())))
 
         val recent = RecentMatches.Deserializer().deserialize(response("{\"today\": [], \"upcoming\": $matchesJson}"))
         assertEquals(0, recent.today.size)
@@ -38,7 +39,7 @@ class ModelsTest {
         assertEquals(RecentMatches(arrayOf(), matches.copyOf()).hashCode(), recent.hashCode())
         assertNotEquals(RecentMatches(matches, arrayOf()), recent)
 
-        val standings = Standing.Deserializer().deserialize(response(data.substringAfter("\"standings\": ").substringBeforeLast("}")))
+        val standings = Standing.Deserializer().deserialize(response(data["standings"].toString()))
         assertEquals(Standing(1, 1, "Ireland", 2, 1, 0, 1, 6), standings[0])
         assertEquals(6, standings.size)
         assertEquals(0, Standing.Deserializer().deserialize(response("[]")).size)
