@@ -4,7 +4,7 @@ package app.tracking
 
 import android.content.Context
 
-class AnalyticsTracker private constructor(val context: Context) {
+class AnalyticsTracker private constructor() {
     enum class Channel { Notification }
 
     var channel: Channel? = null
@@ -32,7 +32,7 @@ class AnalyticsTracker private constructor(val context: Context) {
         val tags = mutableMapOf<String, String>()
 
         @JvmStatic
-        fun create(context: Context) = AnalyticsTracker(context)
+        fun create(context: Context) = AnalyticsTracker()
 
         @JvmStatic
         fun track(key: String, value: String) {

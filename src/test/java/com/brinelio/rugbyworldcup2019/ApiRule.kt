@@ -18,17 +18,13 @@ class ApiRule : ExternalResource() {
 
     override fun before() {
         File("stubs/api/data.json").copyTo(data, overwrite = true)
-        start()
+        val port = URI(RuntimeEnvironment.getApplication().getString(R.string.api_url)).port
+        server = ApiServer(data, port).start()
     }
 
     override fun after() {
         stop()
         data.delete()
-    }
-
-    fun start() {
-        val port = URI(RuntimeEnvironment.getApplication().getString(R.string.api_url)).port
-        server = ApiServer(data, port).start()
     }
 
     fun stop() {

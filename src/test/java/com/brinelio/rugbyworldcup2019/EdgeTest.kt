@@ -69,7 +69,9 @@ class EdgeTest {
 
         pressUpdate()
         val updated = app.getSharedPreferences("${app.packageName}.cache", Context.MODE_PRIVATE).getLong("last_update", 0)
-        assertEquals("Updated " + SimpleDateFormat("d MMM HH:mm", Locale.US).format(Date(updated)), helper().lastUpdate())
+        val updatedText = "Updated " + SimpleDateFormat("d MMM HH:mm", Locale.US).format(Date(updated))
+        assertEquals(updatedText, helper().lastUpdate())
+        assertEquals(true, panel to R.id.list in SlookCocktailManager.getInstance(app).changedLists)
         assertEquals(listOf(true, false), listOf(helper().visible(R.id.item_update_button), helper().visible(R.id.progressBar)))
         val rows = rows()
         assertEquals(listOf("New Zealand", "Ireland", "Japan", "South Africa"),
@@ -87,7 +89,7 @@ class EdgeTest {
         api.stop()
         pressUpdate()
         assertEquals(listOf(false, true), listOf(helper().visible(R.id.item_update_button), helper().visible(R.id.progressBar)))
-        assertEquals("Updated " + SimpleDateFormat("d MMM HH:mm", Locale.US).format(Date(updated)), helper().lastUpdate())
+        assertEquals(updatedText, helper().lastUpdate())
         MatchCache.matches = arrayOf()
         assertEquals(4, rows().size)
     }
