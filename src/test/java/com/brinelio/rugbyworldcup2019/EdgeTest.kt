@@ -85,10 +85,10 @@ class EdgeTest {
         val match = Robolectric.buildActivity(MatchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertEquals("Japan", match.findViewById<TextView>(R.id.local).text.toString())
 
-        // with the server down the spinner shows, and the rows and time stay, also from storage
+        // with the server down the spinner goes again, and the rows and time stay, also from storage
         api.stop()
         pressUpdate()
-        assertEquals(listOf(false, true), listOf(helper().visible(R.id.item_update_button), helper().visible(R.id.progressBar)))
+        assertEquals(listOf(true, false), listOf(helper().visible(R.id.item_update_button), helper().visible(R.id.progressBar)))
         assertEquals(updatedText, helper().lastUpdate())
         MatchCache.matches = arrayOf()
         assertEquals(4, rows().size)

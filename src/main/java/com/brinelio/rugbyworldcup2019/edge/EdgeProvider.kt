@@ -22,7 +22,7 @@ import java.util.Locale
 class EdgeProvider : SlookCocktailProvider() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        // Any Throwable from the broadcast is swallowed, so a failed redraw is silently dropped.
+        // Any Throwable from the broadcast is logged and goes no further.
         try {
             super.onReceive(context, intent)
             // Only this action causes a redraw here; UpdateService sends it with
@@ -43,7 +43,7 @@ class EdgeProvider : SlookCocktailProvider() {
                 }
             }
         } catch (e: Throwable) {
-            /* ignore */
+            WorldCupCountdown.logError("onReceive exception", e)
         }
 
     }

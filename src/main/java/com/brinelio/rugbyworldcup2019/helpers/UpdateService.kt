@@ -24,9 +24,8 @@ class UpdateService : IntentService(SERVICE_NAME) {
         WorldCupCountdown.logMessage("onHandleIntent")
         intent?.let { safe ->
             val showLoading = safe.getBooleanExtra("UpdateService.LOADING", false)
-            // The loading broadcast is sent before the fetch. If the fetch fails or throws,
-            // nothing sends LOADING=false, so the panel keeps showing the progress bar until a
-            // later update.
+            // The loading broadcast is sent before the fetch; LOADING=false follows it whether
+            // the fetch works, fails or throws.
             if (showLoading) {
                 WorldCupCountdown.logMessage("showLoadingWidget")
                 val intentUpdateUI = Intent("com.brinelio.rugbyworldcup2019.action.UPDATE")
@@ -45,6 +44,13 @@ class UpdateService : IntentService(SERVICE_NAME) {
                     }
                 } catch (e: Exception) {
                     WorldCupCountdown.logError("handleUpdate exception", e)
+                } finally {
+                    if (showLoading) {
+                        val intentUpdateUI = Intent("com.brinelio.rugbyworldcup2019.action.UPDATE")
+                        intentUpdateUI.setPackage("com.brinelio.rugbyworldcup2019")
+                        intentUpdateUI.putExtra("EdgeProvider.LOADING", false)
+                        sendBroadcast(intentUpdateUI)
+                    }
                 }
             }
         }
