@@ -10,8 +10,8 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
     // 0 stores the "important" setting, 1 the "advertising" setting
     public final int mode;
 
-    public NotificationSwitchListener(int i) {
-        this.mode = i;
+    public NotificationSwitchListener(int mode) {
+        this.mode = mode;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class SettingsClickListener implements View.OnClickListener {
      */
     public final Object activity;
 
-    public SettingsClickListener(int i, Object obj) {
-        this.action = i;
-        this.activity = obj;
+    public SettingsClickListener(int action, Object activity) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override

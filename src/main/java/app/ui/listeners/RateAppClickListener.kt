@@ -10,7 +10,7 @@ import com.brinelio.rugbyworldcup2019.ui.activities.MainActivity
  * Opens this app's store page and then closes the dialog, whatever button was pressed.
  */
 class RateAppClickListener(private val activity: MainActivity) : DialogInterface.OnClickListener {
-    override fun onClick(d: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         val uri = Uri.parse("market://details?id=${activity.applicationContext.packageName}")
         val goToMarket = Intent(Intent.ACTION_VIEW, uri)
         // NO_HISTORY keeps the store screen off the back stack once the user leaves it.
@@ -28,6 +28,6 @@ class RateAppClickListener(private val activity: MainActivity) : DialogInterface
                 )
             )
         }
-        d.dismiss()
+        dialog.dismiss()
     }
 }

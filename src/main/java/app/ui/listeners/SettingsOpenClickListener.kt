@@ -9,9 +9,9 @@ class SettingsOpenClickListener(private val activity: MainActivity) : DialogInte
     /**
      * Opens SettingsActivity and dismisses the dialog, whichever button was pressed.
      */
-    override fun onClick(d: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         val settingsIntent = Intent(activity.applicationContext, SettingsActivity::class.java)
         activity.startActivity(settingsIntent)
-        d.dismiss()
+        dialog.dismiss()
     }
 }

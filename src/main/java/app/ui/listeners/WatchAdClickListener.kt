@@ -6,7 +6,7 @@ import com.brinelio.rugbyworldcup2019.R
 import com.brinelio.rugbyworldcup2019.ui.activities.SettingsActivity
 
 class WatchAdClickListener(private val activity: SettingsActivity) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         // Shows the rewarded video only when one exists and has loaded; otherwise a toast says it
         // is not ready. The dialog closes either way.
         if (activity.rewardedVideoAd != null && activity.rewardedVideoAd?.isLoaded()!!) {
@@ -14,6 +14,6 @@ class WatchAdClickListener(private val activity: SettingsActivity) : DialogInter
         } else {
             Toast.makeText(activity, R.string.ad_not_ready, Toast.LENGTH_SHORT).show()
         }
-        di.dismiss()
+        dialog.dismiss()
     }
 }
