@@ -27,7 +27,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity.showRemoveAdsDialogOf((SettingsActivity) this.activity);
                 return;
             case 1:
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://developer.example/privacy/"));
                 ((SettingsActivity) this.activity).startActivity(intent);
                 return;

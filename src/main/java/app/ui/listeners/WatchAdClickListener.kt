@@ -9,7 +9,7 @@ class WatchAdClickListener(private val activity: SettingsActivity) : DialogInter
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Shows the rewarded video only when one exists and has loaded; otherwise a toast says it
         // is not ready. The dialog closes either way.
-        if (activity.rewardedVideoAd != null && activity.rewardedVideoAd?.isLoaded()!!) {
+        if (activity.rewardedVideoAd?.isLoaded() == true) {
             activity.rewardedVideoAd?.show()
         } else {
             Toast.makeText(activity, R.string.ad_not_ready, Toast.LENGTH_SHORT).show()
